@@ -1,0 +1,5 @@
+package cn.fenmenix.gdininfo.http;
+
+public class HttpDownload
+{
+}

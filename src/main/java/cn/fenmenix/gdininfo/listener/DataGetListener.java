@@ -1,0 +1,7 @@
+package cn.fenmenix.gdininfo.listener;
+
+public interface DataGetListener {
+    void onDataGotListener();
+
+
+}
