@@ -1,11 +1,14 @@
 package cn.fenmenix.gdininfo.ui;
 
+import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import cn.fenmenix.gdininfo.R;
 import cn.fenmenix.gdininfo.adapter.MyPagerAdapter;
+import cn.fenmenix.gdininfo.constants.AppConfig;
+import cn.fenmenix.gdininfo.constants.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +28,12 @@ public class GuideActivity extends BaseActivity{
 
     @Override
     public void initParams() {
+        final SharedPreferences config = getSharedPreferences(Constants.APP_CONFIG, MODE_PRIVATE);
+        if (!config.getBoolean(AppConfig.IS_FIRST_IN, true)) {
+            startActivity(this, MainActivity.class);
+            finish();
+            return;
+        }
         LayoutInflater inflater = LayoutInflater.from(this);
         guide_views = new ArrayList<>();
         guide_views.add(inflater.inflate(R.layout.guide1, null));
@@ -33,6 +42,7 @@ public class GuideActivity extends BaseActivity{
         guide_views.get(2).findViewById(R.id.guide_btn_enter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                config.edit().putBoolean(AppConfig.IS_FIRST_IN, false).apply();
                 startActivity(GuideActivity.this,MainActivity.class);
                 finish();
             }

@@ -3,6 +3,7 @@ package cn.fenmenix.gdininfo.ui;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentManager.OnBackStackChangedListener;
 import android.view.View;
 
 import cn.fenmenix.gdininfo.R;
@@ -53,7 +54,6 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
             }
             getSupportFragmentManager()
                     .beginTransaction()
-                    .remove(mMainFragment)
                     .add(R.id.frame_main_content, mMainFragment).commitAllowingStateLoss();
 
         }

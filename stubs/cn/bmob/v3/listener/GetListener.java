@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Bmob cloud SDK (not served here): the cloud tables live in this process.
+ */
+package cn.bmob.v3.listener;
+
+public abstract class GetListener<T> {
+    public abstract void onSuccess(T object);
+
+    public abstract void onFailure(int code, String msg);
+}
