@@ -2,9 +2,6 @@ package cn.fenmenix.gdininfo.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import cn.fenmenix.gdininfo.R;
 import cn.fenmenix.gdininfo.view.dialog.CustomProgressDialog;
@@ -15,13 +12,7 @@ import cn.fenmenix.gdininfo.view.dialog.CustomProgressDialog;
 public class DialogMaker {
 
     public static Dialog getLoadingDialog(Context context, String showStr) {
-        Dialog dialog = new Dialog(context, R.style.CustomProgressDialog);
-        dialog.setContentView(R.layout.layout_dialog);
-
-        ProgressBar pb = (ProgressBar) dialog.findViewById(R.id.dialog_pb);
-        pb.setIndeterminateDrawable(ContextCompat.getDrawable(context,R.anim.loading_progressbar1));
-        TextView text_str = (TextView) dialog.findViewById(R.id.dialog_tv_str);
-        text_str.setText(showStr);
+        Dialog dialog = new CustomProgressDialog(context, showStr, R.anim.loading_progressbar1);
         // Touches outside do not dismiss it, but the back key still cancels it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
