@@ -1,7 +1,6 @@
 package cn.fenmenix.gdininfo.fragment;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -10,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.fenmenix.gdininfo.constants.AppConfig;
-import cn.fenmenix.gdininfo.constants.Constants;
+import cn.fenmenix.gdininfo.ui.BaseActivity;
 import cn.fenmenix.gdininfo.ui.MainActivity;
 import cn.fenmenix.gdininfo.view.DialogMaker;
 
@@ -39,11 +38,11 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void loadData();
 
     public String getUid() {
-        return getActivity().getSharedPreferences(Constants.APP_CONFIG, Context.MODE_PRIVATE).getString(AppConfig.ACCOUNT_UID, null);
+        return ((BaseActivity) getActivity()).getAppConfig().getString(AppConfig.ACCOUNT_UID, null);
     }
 
     public void setUid(String uid) {
-        getActivity().getSharedPreferences(Constants.APP_CONFIG, Context.MODE_PRIVATE).edit().putString(AppConfig.ACCOUNT_UID, uid).apply();
+        ((BaseActivity) getActivity()).setUid(uid);
     }
 
     public void startActivity(Class<?> cls) {

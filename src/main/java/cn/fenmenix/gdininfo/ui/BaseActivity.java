@@ -3,6 +3,7 @@ package cn.fenmenix.gdininfo.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -46,9 +47,16 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
+     * 本地配置（首次启动标记、登录用户的id）
+     */
+    public SharedPreferences getAppConfig() {
+        return getSharedPreferences(Constants.APP_CONFIG, MODE_PRIVATE);
+    }
+
+    /**
      * 本地保存登录用户的id
      */
     public void setUid(String uid) {
-        getSharedPreferences(Constants.APP_CONFIG, MODE_PRIVATE).edit().putString(AppConfig.ACCOUNT_UID, uid).apply();
+        getAppConfig().edit().putString(AppConfig.ACCOUNT_UID, uid).apply();
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import cn.fenmenix.gdininfo.R;
 import cn.fenmenix.gdininfo.adapter.MyPagerAdapter;
 import cn.fenmenix.gdininfo.constants.AppConfig;
-import cn.fenmenix.gdininfo.constants.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,7 @@ public class GuideActivity extends BaseActivity{
 
     @Override
     public void initParams() {
-        final SharedPreferences config = getSharedPreferences(Constants.APP_CONFIG, MODE_PRIVATE);
+        final SharedPreferences config = getAppConfig();
         if (!config.getBoolean(AppConfig.IS_FIRST_IN, true)) {
             startActivity(this, MainActivity.class);
             finish();
