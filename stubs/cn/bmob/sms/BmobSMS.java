@@ -1,9 +1,12 @@
 /*
  * Stand-in for the Bmob SMS SDK (not served here): codes are delivered to the log instead of a phone.
+ * Answers reach the listener later on the main thread, as an answer from the network does.
  */
 package cn.bmob.sms;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import cn.bmob.sms.exception.BmobException;
@@ -26,15 +29,17 @@ public class BmobSMS {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         CODES.put(phone, code);
         Log.i(TAG, "SMS to " + phone + " (" + template + "): " + code);
-        listener.done(++smsId, null);
+        final int id = ++smsId;
+        answer(() -> listener.done(id, null));
     }
 
     public static synchronized void verifySmsCode(Context context, String phone, String code,
                                                   VerifySMSCodeListener listener) {
-        if (code != null && code.equals(CODES.get(phone))) {
-            listener.done(null);
-        } else {
-            listener.done(new BmobException(207, "wrong verification code"));
-        }
+        final boolean right = code != null && code.equals(CODES.get(phone));
+        answer(() -> listener.done(right ? null : new BmobException(207, "wrong verification code")));
+    }
+
+    private static void answer(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
     }
 }

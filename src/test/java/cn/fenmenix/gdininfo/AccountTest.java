@@ -100,8 +100,9 @@ public class AccountTest {
         assertFalse(regist.checkInput("13800000002", "123456", "abc_123"));
         assertEquals("密码只能为数字或字母", password.getError().toString());
 
-        type(regist, R.id.regist_et_mobile, "13800000002");
+        type(regist, R.id.regist_et_mobile, "17800000002");
         click(regist.findViewById(R.id.regist_get_code));
+        assertFalse(regist.findViewById(R.id.regist_get_code).isEnabled());
         shadowOf(regist.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(regist.findViewById(R.id.regist_get_code).isEnabled());
         assertEquals("获取验证码", text(regist, R.id.regist_get_code));

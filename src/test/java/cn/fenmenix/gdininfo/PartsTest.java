@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RotateDrawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.MeasureSpec;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowLog;
 import static cn.fenmenix.gdininfo.Ui.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -177,7 +179,11 @@ public class PartsTest {
                 .addAttribute(R.attr.fv_mode, "width").addAttribute(R.attr.fv_fraction, "0.5").build();
         AttributeSet byHeight = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.fv_mode, "height").addAttribute(R.attr.fv_fraction, "1.5").build();
-        assertMeasured(new FractionFrameLayout(activity, byWidth), 400, 200);
+        FractionFrameLayout frame = new FractionFrameLayout(activity, byWidth);
+        View child = new View(activity);
+        frame.addView(child, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        assertMeasured(frame, 400, 200);
+        assertEquals(200, child.getMeasuredHeight());
         assertMeasured(new FractionFrameLayout(activity, byHeight), 450, 300);
         assertMeasured(new FractionImageView(activity, byWidth), 400, 200);
         assertMeasured(new FractionImageView(activity, byHeight), 450, 300);
@@ -186,6 +192,7 @@ public class PartsTest {
     @Test
     public void scrollViewPagerAdvancesAndWrapsAtThePageCount() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
+        assertNotNull(new ScrollViewPager(activity).getViewPager());
         ScrollViewPager pager = new ScrollViewPager(activity, Robolectric.buildAttributeSet().build());
         pager.getViewPager().setAdapter(new MyPagerAdapter(activity,
                 Arrays.asList(new View(activity), new View(activity), new View(activity))));

@@ -101,6 +101,7 @@ public class MyFragment extends BaseFragment {
                 rootView.setClickable(true);
                 my_iv_avatar.setImageResource(R.mipmap.ic_launcher);
                 my_tv_nickname.setText("未登录");
+                isLogin = false;
             }
         });
     }

@@ -78,6 +78,10 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
         } catch (Exception e) {
             DebugLog.e(e);
         }
+        if (mainInstance == this) {
+            mainInstance = null;
+        }
+        ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();
     }
 

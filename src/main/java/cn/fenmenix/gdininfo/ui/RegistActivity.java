@@ -70,11 +70,7 @@ public class RegistActivity extends BaseActivity {
                 String phone = regist_et_mobile.getText().toString();
                 String code = regist_et_code.getText().toString();
                 if (checkInput(phone, code, password)) {
-                    if (verifyCode(phone, code)) {
-                        savaUser(phone,password);
-                    } else {
-                        CommonUtil.showToast(this, "验证码错误！");
-                    }
+                    verifyCode(phone, code, password);
                 }
                 break;
             case R.id.actionbar_back:
@@ -122,7 +118,7 @@ public class RegistActivity extends BaseActivity {
             regist_et_mobile.requestFocus();
             regist_et_mobile.setError("手机号码不能为空");
             return false;
-        } else if (!Pattern.compile("^[1][3|4|5|8][0-9]\\d{8}$").matcher(phone)
+        } else if (!Pattern.compile("^[1][3|4|5|7|8][0-9]\\d{8}$").matcher(phone)
                 .matches()) {
             regist_et_mobile.requestFocus();
             regist_et_mobile.setError("手机号码格式错误");
@@ -183,22 +179,31 @@ public class RegistActivity extends BaseActivity {
     }
 
     /*
-    验证短信是否正确
+    验证短信是否正确，正确时保存用户
      */
-    private boolean verifyCode(String phone, String code) {
+    private void verifyCode(final String phone, String code, final String password) {
         BmobSMS.verifySmsCode(this, phone, code, new VerifySMSCodeListener() {
             @Override
             public void done(BmobException ex) {
                 if (ex == null) {
                     DebugLog.i("验证通过");
                     isCodeOk = true;
+                    savaUser(phone, password);
                 } else {
                     isCodeOk = false;
                     DebugLog.i("验证失败：" + "code =" + ex.getErrorCode() + ",msg = " + ex.getLocalizedMessage());
+                    CommonUtil.showToast(RegistActivity.this, "验证码错误！");
                 }
             }
         });
-        return isCodeOk;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -19,6 +19,10 @@ public class ActivityStack {
         activities.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     public void finishAllActivity() {
         for (Activity activity : activities) {
             activity.finish();

@@ -35,10 +35,8 @@ public class FractionFrameLayout extends FrameLayout {
     
     @Override  
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {  
-        // Children are measured against the incoming specs; only this frame's own size is
-        // overridden. Width 400 at 0.5 gives 400x200.
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-
+        // This frame's size comes from the fraction, and its children are measured against that
+        // size. Width 400 at 0.5 gives 400x200.
         final int width = MeasureSpec.getSize(widthMeasureSpec);
         final int height = MeasureSpec.getSize(heightMeasureSpec);
         
@@ -48,5 +46,7 @@ public class FractionFrameLayout extends FrameLayout {
         else {
         	setMeasuredDimension(width, (int) (width * mFraction));
         }
+        super.onMeasure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
     }
 }

@@ -27,6 +27,7 @@ public class ScrollViewPager extends FrameLayout {
 
 	public ScrollViewPager(Context context) {
 		super(context);
+		initView();
 	}
 
 	public ScrollViewPager(Context context, AttributeSet attrs) {
@@ -82,7 +83,7 @@ public class ScrollViewPager extends FrameLayout {
 		isScrolling = false;
 		// A cancelled Timer cannot be reused, which is why setPageDelay creates a new one on every
 		// start.
-		mTimer.cancel();
+		if(mTimer != null) mTimer.cancel();
 	}
 
 	/**
