@@ -39,7 +39,6 @@ public class RegistActivity extends BaseActivity {
     private TextView top_title;
 
     private TimeCount time;
-    boolean isCodeOk = false;
 
     @Override
     public int getLayoutId() {
@@ -187,10 +186,8 @@ public class RegistActivity extends BaseActivity {
             public void done(BmobException ex) {
                 if (ex == null) {
                     DebugLog.i("验证通过");
-                    isCodeOk = true;
                     savaUser(phone, password);
                 } else {
-                    isCodeOk = false;
                     DebugLog.i("验证失败：" + "code =" + ex.getErrorCode() + ",msg = " + ex.getLocalizedMessage());
                     CommonUtil.showToast(RegistActivity.this, "验证码错误！");
                 }
