@@ -9,7 +9,6 @@ import android.view.View;
 import cn.fenmenix.gdininfo.R;
 import cn.fenmenix.gdininfo.application.LocalApplication;
 import cn.fenmenix.gdininfo.fragment.FragmentMain;
-import cn.fenmenix.gdininfo.fragment.HomeFragment;
 import cn.fenmenix.gdininfo.listener.OnBackPressedListener;
 import cn.fenmenix.gdininfo.util.ActivityStack;
 import cn.fenmenix.gdininfo.util.CommonUtil;
@@ -49,7 +48,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
         if (savedInstanceState == null) {
             //首次启动
             if (mMainFragment == null) {
-                mMainFragment = (FragmentMain) HomeFragment.instantiate(this,
+                mMainFragment = (FragmentMain) Fragment.instantiate(this,
                         FragmentMain.class.getName(), null);
             }
             getSupportFragmentManager()
