@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
+import cn.fenmenix.gdininfo.constants.Constants;
 import cn.fenmenix.gdininfo.util.DebugLog;
 
 /**
@@ -14,7 +15,7 @@ import cn.fenmenix.gdininfo.util.DebugLog;
 
 
 public class DbOpenHelper extends SQLiteOpenHelper{
-    private static String db_name = "test.db";
+    private static String db_name = Constants.DB_NAME;
 
     /**
      * SQLite compares this with the stored version; a higher value calls onUpgrade on existing

@@ -13,6 +13,7 @@ import cn.bmob.sms.listener.RequestSMSCodeListener;
 import cn.bmob.sms.listener.VerifySMSCodeListener;
 import cn.bmob.v3.listener.SaveListener;
 import cn.fenmenix.gdininfo.R;
+import cn.fenmenix.gdininfo.constants.Constants;
 import cn.fenmenix.gdininfo.entity.User;
 import cn.fenmenix.gdininfo.util.CommonUtil;
 import cn.fenmenix.gdininfo.util.DebugLog;
@@ -163,7 +164,7 @@ public class RegistActivity extends BaseActivity {
      */
     private void getMsgCode(String number) {
 
-        BmobSMS.requestSMSCode(this, number, "verify", new RequestSMSCodeListener() {
+        BmobSMS.requestSMSCode(this, number, Constants.VERIFY_CODE, new RequestSMSCodeListener() {
             @Override
             public void done(Integer smsId, BmobException ex) {
                 if (ex == null) {

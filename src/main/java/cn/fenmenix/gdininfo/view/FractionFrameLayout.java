@@ -25,8 +25,8 @@ public class FractionFrameLayout extends FrameLayout {
     	TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FractionView);
     	// Index 0 is the mode: 0 derives height from width, anything else derives width from
     	// height. Index 1 is the fraction, default 1.0.
-    	int enumV = a.getInt(0, 0);
-    	mFraction = a.getFloat(1, mFraction);
+    	int enumV = a.getInt(R.styleable.FractionView_fv_mode, 0);
+    	mFraction = a.getFloat(R.styleable.FractionView_fv_fraction, mFraction);
     	if (enumV != 0) {
     		mMeasureByHeight = true;
     	}

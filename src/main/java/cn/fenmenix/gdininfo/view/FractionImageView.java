@@ -19,8 +19,8 @@ public class FractionImageView extends ImageView {
     	super(context, attrs);
     	
     	TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FractionView);
-    	int enumV = a.getInt(0, 0);
-    	mFraction = a.getFloat(1, mFraction);
+    	int enumV = a.getInt(R.styleable.FractionView_fv_mode, 0);
+    	mFraction = a.getFloat(R.styleable.FractionView_fv_fraction, mFraction);
     	if (enumV != 0) {
     		mMeasureByHeight = true;
     	}
