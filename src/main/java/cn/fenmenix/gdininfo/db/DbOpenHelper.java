@@ -66,8 +66,7 @@ public class DbOpenHelper extends SQLiteOpenHelper{
      */
     public SQLiteDatabase createDb(){
         // The first open creates the file and so triggers onCreate.
-        SQLiteDatabase db = this.getWritableDatabase();
-        return db;
+        return this.getWritableDatabase();
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,10 +43,10 @@ public class CustomPtrHeader extends FrameLayout implements PtrUIHandler {
 	public void init() {
 		// Inflating with this as root attaches the layout as children, so the lookups below search
 		// this header.
-		View localView = LayoutInflater.from(getContext()).inflate(R.layout.layout_ptr_header, this);
-		ptr_iv = (ImageView) localView.findViewById(R.id.ptr_iv);
-		ptr_tv_text = (TextView) localView.findViewById(R.id.ptr_tv_text);
-		ptr_tv_time = (TextView) localView.findViewById(R.id.ptr_tv_time);
+		LayoutInflater.from(getContext()).inflate(R.layout.layout_ptr_header, this);
+		ptr_iv = (ImageView) findViewById(R.id.ptr_iv);
+		ptr_tv_text = (TextView) findViewById(R.id.ptr_tv_text);
+		ptr_tv_time = (TextView) findViewById(R.id.ptr_tv_time);
 	}
 
 	@Override

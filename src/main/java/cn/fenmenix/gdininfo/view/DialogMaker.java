@@ -26,13 +26,11 @@ public class DialogMaker {
     public static Dialog getLoadingDialog2(Context context, String showStr) {
         // Animated dots; getLoadingDialog3 uses the same dialog class with a fixed message and
         // loading_anim.
-        CustomProgressDialog dialog = new CustomProgressDialog(context, showStr, R.anim.loading_dot_anim);
-        return dialog;
+        return new CustomProgressDialog(context, showStr, R.anim.loading_dot_anim);
     }
 
     public static Dialog getLoadingDialog3(Context context) {
-        CustomProgressDialog dialog = new CustomProgressDialog(context, "正在加载中", R.anim.loading_anim);
-        return dialog;
+        return new CustomProgressDialog(context, "正在加载中", R.anim.loading_anim);
     }
 
 }
