@@ -38,7 +38,7 @@ public class BaseApplication extends Application{
     /**
      * Returns null until onCreate has run.
      */
-    public static RequestQueue getRequesQueue(){
+    public static RequestQueue getRequestQueue(){
         return requestQueue;
     }
 }

@@ -31,7 +31,7 @@ public class DbOpenHelper extends SQLiteOpenHelper{
 
     /** 创建表的 接口*/
     public interface TableInterface{
-        public void createrTable(SQLiteDatabase db);
+        public void createTable(SQLiteDatabase db);
     }
 
     public DbOpenHelper(Context context,TableInterface tableInter){
@@ -47,7 +47,7 @@ public class DbOpenHelper extends SQLiteOpenHelper{
      */
     public void onCreate(SQLiteDatabase db) {
 
-        tableInterface.createrTable(db);
+        tableInterface.createTable(db);
 
     }
 

@@ -16,18 +16,18 @@ public class VolleyHttpUtil {
 
     //Volley Get请求
     public static void volleyGetString(String url, String tag, VolleyInterface vif) {
-        BaseApplication.getRequesQueue().cancelAll(tag);//tag标记此次请求
+        BaseApplication.getRequestQueue().cancelAll(tag);//tag标记此次请求
         stringRequest = new StringRequest(Request.Method.GET, url, vif.loadingListener(),
                 vif.errorListener());
         stringRequest.setTag(tag);
-        BaseApplication.getRequesQueue().add(stringRequest);
-        BaseApplication.getRequesQueue().start();
+        BaseApplication.getRequestQueue().add(stringRequest);
+        BaseApplication.getRequestQueue().start();
     }
 
     //Volley Post请求
     public static void volleyPostString(String url, String tag, final Map<String, String> params,
                                         VolleyInterface vif) {
-        BaseApplication.getRequesQueue().cancelAll(tag);
+        BaseApplication.getRequestQueue().cancelAll(tag);
         stringRequest = new StringRequest(Request.Method.POST, url, vif.loadingListener(),
                 vif.errorListener()) {
             @Override
@@ -36,7 +36,7 @@ public class VolleyHttpUtil {
             }
         };
         stringRequest.setTag(tag);
-        BaseApplication.getRequesQueue().add(stringRequest);
-        BaseApplication.getRequesQueue().start();
+        BaseApplication.getRequestQueue().add(stringRequest);
+        BaseApplication.getRequestQueue().start();
     }
 }

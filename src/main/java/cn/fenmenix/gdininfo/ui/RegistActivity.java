@@ -84,7 +84,7 @@ public class RegistActivity extends BaseActivity {
      * @param phone
      * @param password
      */
-    private void savaUser(final String phone, String password) {
+    private void saveUser(final String phone, String password) {
         User user  = new User();
         user.setUsername(phone);
         try {
@@ -187,7 +187,7 @@ public class RegistActivity extends BaseActivity {
             public void done(BmobException ex) {
                 if (ex == null) {
                     DebugLog.i("验证通过");
-                    savaUser(phone, password);
+                    saveUser(phone, password);
                 } else {
                     DebugLog.i("验证失败：" + "code =" + ex.getErrorCode() + ",msg = " + ex.getLocalizedMessage());
                     CommonUtil.showToast(RegistActivity.this, "验证码错误！");
