@@ -5,7 +5,7 @@ public class Constants {
     public static final String DB_NAME = "test.db";
 
     public static final String VOLLEY_GET = "volleyGet";
-    public static final String VOLLEY_Post = "volleyPost";
+    public static final String VOLLEY_POST = "volleyPost";
 
 
 

@@ -121,7 +121,7 @@ public class MyFragment extends BaseFragment {
     }
 
     @Event(type = View.OnClickListener.class,value = {R.id.my_rl_user, R.id.my_tv_publish, R.id.my_tv_vertify, R.id.my_tv_focus, 2131492994})
-    private void findClick(View v){
+    private void myClick(View v){
         // Only my_rl_user has a case; other bound clicks do nothing.
         switch (v.getId()){
             case R.id.my_rl_user:

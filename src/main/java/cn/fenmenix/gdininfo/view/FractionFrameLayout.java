@@ -25,9 +25,9 @@ public class FractionFrameLayout extends FrameLayout {
     	TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FractionView);
     	// Index 0 is the mode: 0 derives height from width, anything else derives width from
     	// height. Index 1 is the fraction, default 1.0.
-    	int enumV = a.getInt(R.styleable.FractionView_fv_mode, 0);
+    	int mode = a.getInt(R.styleable.FractionView_fv_mode, 0);
     	mFraction = a.getFloat(R.styleable.FractionView_fv_fraction, mFraction);
-    	if (enumV != 0) {
+    	if (mode != 0) {
     		mMeasureByHeight = true;
     	}
     	a.recycle();

@@ -19,9 +19,9 @@ public class FractionImageView extends ImageView {
     	super(context, attrs);
     	
     	TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FractionView);
-    	int enumV = a.getInt(R.styleable.FractionView_fv_mode, 0);
+    	int mode = a.getInt(R.styleable.FractionView_fv_mode, 0);
     	mFraction = a.getFloat(R.styleable.FractionView_fv_fraction, mFraction);
-    	if (enumV != 0) {
+    	if (mode != 0) {
     		mMeasureByHeight = true;
     	}
     	a.recycle();
