@@ -22,7 +22,6 @@ public class BmobObject {
     static final Map<Class<?>, List<BmobObject>> TABLES = new HashMap<>();
 
     private String objectId;
-    private String createdAt;
     private String updatedAt;
 
     public String getObjectId() {
@@ -33,7 +32,7 @@ public class BmobObject {
         return updatedAt;
     }
 
-    /** Gives the row an objectId and its times and adds it to its table. */
+    /** Gives the row an objectId and its update time and adds it to its table. */
     public void save(Context context, SaveListener listener) {
         if (Bmob.appId == null) {
             listener.onFailure(BmobQuery.NOT_INITIALIZED, "Bmob is not initialized");
@@ -41,7 +40,6 @@ public class BmobObject {
         }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         objectId = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
-        createdAt = now;
         updatedAt = now;
         synchronized (TABLES) {
             List<BmobObject> table = TABLES.get(getClass());
